@@ -106,7 +106,7 @@ public class User {
 	/**
 	 * The named class needs a public constructor that takes exactly one Context.
 	 */
-	private static Object newInstanceWithContext(String className,Context cc) throws Exception{  
+	static Object newInstanceWithContext(String className,Context cc) throws Exception{  
         Class<?> clz = Class.forName(className);  
         Constructor<?> ctr = clz.getConstructor(Context.class);
         Object o = ctr.newInstance(cc);  
