@@ -53,7 +53,7 @@ public class UCGameSdk {
 
 	public void initSdk(Activity activity, SDKParams params) throws AliLackActivityException {
 		checkActivity(activity);
-		Object gameParams = params == null ? null : params.get("gameParams");
+		Object gameParams = params.get("gameParams");
 		if (gameParams instanceof ParamInfo && ((ParamInfo) gameParams).getGameId() > 0) {
 			inited = true;
 			deliver(INIT_SUCCESS, null);
@@ -79,7 +79,7 @@ public class UCGameSdk {
 			throws AliLackActivityException, AliNotInitException {
 		checkReady(activity);
 		for (String key : new String[] {"amount", "cpOrderId", "accountId"}) {
-			Object value = params == null ? null : params.get(key);
+			Object value = params.get(key);
 			if (value == null || value.toString().isEmpty()) {
 				throw new IllegalArgumentException("pay: " + key + " is missing");
 			}
