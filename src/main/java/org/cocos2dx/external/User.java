@@ -343,7 +343,7 @@ public class User {
 				case 1010:	//清空H5 web缓存
 				{
 					((MainActivity) activity).getWebView().clearCache(true);
-					ret = GameScreenHelper.getSystemModel();
+					ret = "";
 				}
 				break;
 				case 3001:	//查询华为手机是否有刘海屏

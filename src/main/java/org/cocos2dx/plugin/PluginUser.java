@@ -149,7 +149,8 @@ public class PluginUser extends BaseUser {
 
 	/**
 	 * A missing or wrongly typed field aborts the upload. The JSON keys differ from the SDK ones:
-	 * level becomes roleLevel, serverId becomes zoneId, serverName becomes zoneName.
+	 * level becomes roleLevel, serverId becomes zoneId, serverName becomes zoneName. roleCTime is
+	 * the role's creation time in seconds; without it the current time is sent.
 	 */
 	private void uploadRoleInfo( JSONObject info)
 	{
@@ -167,7 +168,7 @@ public class PluginUser extends BaseUser {
 			sdkParams.put("roleId",  info.getString("roleId"));
 			sdkParams.put("roleName",  info.getString("roleName"));
 			sdkParams.put("roleLevel",  info.getInt("level"));
-			sdkParams.put("roleCTime", 1550822290);
+			sdkParams.put("roleCTime",  info.optLong("roleCTime", System.currentTimeMillis() / 1000));
 			sdkParams.put("zoneId",  info.getString("serverId"));
 			sdkParams.put("zoneName",  info.getString("serverName"));
 			UCGameSdk.defaultSdk().submitRoleData(activity, sdkParams);

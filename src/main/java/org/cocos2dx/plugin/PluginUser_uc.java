@@ -133,7 +133,8 @@ public class PluginUser_uc extends BaseUser {
     /**
      * Enter game, create role and level report all send the same fields. JSON "level" maps to
      * roleLevel and "serverId"/"serverName" to the zone. A missing key throws JSONException and
-     * nothing is submitted.
+     * nothing is submitted. "roleCTime" is the role's creation time in seconds; without it the
+     * current time is sent.
      */
     private void uploadRoleInfo(JSONObject jsonObject) {
         Log.i(TAG, TAG + " uploadRoleInfo");
@@ -144,7 +145,7 @@ public class PluginUser_uc extends BaseUser {
             sdkParams.put("roleId", jsonObject.getString("roleId"));
             sdkParams.put("roleName", jsonObject.getString("roleName"));
             sdkParams.put("roleLevel", jsonObject.getInt("level"));
-            sdkParams.put("roleCTime", 1550822290);
+            sdkParams.put("roleCTime", jsonObject.optLong("roleCTime", System.currentTimeMillis() / 1000));
 
             sdkParams.put("zoneId", jsonObject.getString("serverId"));
             sdkParams.put("zoneName", jsonObject.getString("serverName"));

@@ -74,10 +74,10 @@ public class MainActivityTest extends PageTest {
 	@Test
 	public void roleReportsReachTheSdkWithMappedFieldsAndMalformedJsonSendsNothing() throws Exception {
 		call("User", "init", INIT);
-		call("User", "enterGame", "{\"roleId\":\"r1\",\"roleName\":\"Li\",\"level\":3,\"serverId\":\"s1\",\"serverName\":\"Alpha\"}");
+		call("User", "enterGame", "{\"roleId\":\"r1\",\"roleName\":\"Li\",\"level\":3,\"serverId\":\"s1\",\"serverName\":\"Alpha\",\"roleCTime\":1600000000}");
 		List<String> log = sdkLog();
 		assertEquals(1, log.size());
-		for (String field : new String[] {"roleId=r1", "roleName=Li", "roleLevel=3", "zoneId=s1", "zoneName=Alpha"}) {
+		for (String field : new String[] {"roleId=r1", "roleName=Li", "roleLevel=3", "zoneId=s1", "zoneName=Alpha", "roleCTime=1600000000"}) {
 			assertTrue(log.get(0), log.get(0).contains(field));
 		}
 
