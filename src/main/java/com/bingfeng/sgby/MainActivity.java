@@ -36,7 +36,7 @@ public class MainActivity extends Activity {
 	/**
 	 * The running MainActivity, which the bridges build their plugins with.
 	 */
-	public static Context getContent() {
+	public static Context getContext() {
 		return current;
 	}
 

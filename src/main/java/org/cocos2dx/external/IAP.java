@@ -24,7 +24,7 @@ public class IAP {
 	{
 		if(iap == null)
 		{
-			Context cc  = MainActivity.getContent();
+			Context cc  = MainActivity.getContext();
 			try{
 				iap = (BaseIAP)User.newInstanceWithContext("org.cocos2dx.plugin.PluginIAP",cc);
 			} 

@@ -67,7 +67,7 @@ public class User {
 	{
 		if(user == null)
 		{
-			Context cc  = MainActivity.getContent();
+			Context cc  = MainActivity.getContext();
 			try{
 				user = (BaseUser)newInstanceWithContext("org.cocos2dx.plugin.PluginUser",cc);
 			} 
@@ -96,7 +96,7 @@ public class User {
 			// calls reach the activity.
 			if(user.getContext() == null)
 			{
-				Context cc  = MainActivity.getContent();
+				Context cc  = MainActivity.getContext();
 				user.setContext( cc);
 			}
 		}
@@ -313,7 +313,7 @@ public class User {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			final Activity activity = (Activity) MainActivity.getContent();
+			final Activity activity = (Activity) MainActivity.getContext();
 			int msgId = Integer.parseInt(json.optString("msgId"));
 			final String param = json.optString("msg");
 			switch(msgId){
