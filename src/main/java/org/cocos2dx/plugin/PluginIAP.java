@@ -13,9 +13,9 @@ import java.util.HashMap;
 
 public class PluginIAP extends BaseIAP {
 	private String  TAG = "PluginIAP";
-	public PluginIAP(Context content) {
+	public PluginIAP(Context context) {
 		
-		super( content);
+		super( context);
 	}
 	 @Override
 	 public void pay(HashMap<String,String> info)

@@ -13,9 +13,9 @@ import java.util.HashMap;
 
 public class PluginIAP_uc extends BaseIAP {
 	private String  TAG = "PluginIAP_uc";
-	public PluginIAP_uc(Context content) {
+	public PluginIAP_uc(Context context) {
 		
-		super( content);
+		super( context);
 	}
 	 @Override
 	 public void pay(HashMap<String,String> info)
