@@ -133,7 +133,6 @@ public class BaseUser {
 					builder.setCancelable(true);
 					builder.setTitle("退出");
 					builder.setMessage("确定要退出吗？");
-					builder.setMessage("确定要退出吗？");
 					builder.setPositiveButton("确定", new AlertDialog.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialogInterface, int i) {
