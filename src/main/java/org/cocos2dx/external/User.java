@@ -56,8 +56,7 @@ public class User {
 	  */
 	 private static Object newInstance(String className) throws Exception{  
 	        Class<?> clz = Class.forName(className);  
-	        Object o = clz.newInstance();  
-	        return o;
+	        return clz.newInstance();
 	 }
 	/**
 	 * Like AppInstance, but builds the plugin with the main activity as its context. An instance
@@ -109,8 +108,7 @@ public class User {
 	static Object newInstanceWithContext(String className,Context cc) throws Exception{  
         Class<?> clz = Class.forName(className);  
         Constructor<?> ctr = clz.getConstructor(Context.class);
-        Object o = ctr.newInstance(cc);  
-        return o;  
+        return ctr.newInstance(cc);
     }
 	
 	/**
