@@ -171,7 +171,7 @@ public class PluginUser_uc extends BaseUser {
                 Log.i(TAG, "初始化成功");
                 bInit = true;
 
-                if (prelogin == true) {
+                if (prelogin) {
                     // Clear the flag before replaying; bInit is already true, so this login() goes
                     // straight to the SDK instead of deferring again.
                     prelogin = false;
